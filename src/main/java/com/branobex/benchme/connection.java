@@ -15,7 +15,7 @@ public class connection {
 		Bukkit.broadcastMessage(ChatColor.BOLD + "[" + ChatColor.RESET + ChatColor.AQUA + "BenchMe" + ChatColor.WHITE + ChatColor.BOLD + "]" + ChatColor.AQUA + " The connection benchmark is about to start. You may experience lag.");
 		// The host name is resolved here, inside the timed span; if it cannot be resolved, connect
 		// throws.
-		SocketAddress sockaddr = new InetSocketAddress("google.com", 80);
+		SocketAddress sockaddr = new InetSocketAddress(System.getProperty("benchme.host", "google.com"), Integer.getInteger("benchme.port", 80));
 		Socket s = new Socket();
 		try {
 			// Waits at most 1000 ms, then throws; finally still closes the socket.
