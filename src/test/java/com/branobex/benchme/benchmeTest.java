@@ -39,16 +39,17 @@ public class benchmeTest {
 	final Sender sender = new Sender();
 	final Properties saved = (Properties) System.getProperties().clone();
 
+	{
+		host.online.add(sender);
+	}
+
 	@After
 	public void restoreProperties() {
 		System.setProperties(saved);
 	}
 
-	/** Puts the sender online, has it type the line, and returns all it got so far without colour codes. */
+	/** Has the online sender type the line, and returns all it got so far without colour codes. */
 	List<String> type(String... line) throws Exception {
-		if (!host.online.contains(sender)) {
-			host.online.add(sender);
-		}
 		host.dispatch(sender, line);
 		return sender.got.stream().map(message -> message.replaceAll("\u00a7.", "")).toList();
 	}
