@@ -4,6 +4,7 @@ package standin;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class Host implements Server {
 			plugin.load(in); // its top-level "key: value" lines
 		}
 		JavaPlugin main = (JavaPlugin) Class.forName(plugin.getProperty("main")).getConstructor().newInstance();
-		return main.onCommand(sender, new Command(line[0]), line[0], List.of(line).subList(1, line.length).toArray(new String[0]));
+		return main.onCommand(sender, new Command(line[0]), line[0], Arrays.copyOfRange(line, 1, line.length));
 	}
 
 	public static void main(String[] args) throws Exception {
