@@ -98,7 +98,7 @@ public class benchme extends JavaPlugin {
 			} else {
 				sender.sendMessage(ChatColor.RED + "You do not have permission to use benchme!");
 			}
-
+			return true;
 		}
 		return false;
 	}

@@ -50,7 +50,7 @@ public class benchmeTest {
 
 	/** Has the online sender type the line, and returns all it got so far without colour codes. */
 	List<String> type(String... line) throws Exception {
-		host.dispatch(sender, line);
+		assertTrue(host.dispatch(sender, line)); // handled, so a server sends no usage line
 		return sender.got.stream().map(message -> message.replaceAll("\u00a7.", "")).toList();
 	}
 
