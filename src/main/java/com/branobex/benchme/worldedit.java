@@ -14,15 +14,15 @@ public class worldedit {
 		Bukkit.broadcastMessage(ChatColor.BOLD + "[" + ChatColor.RESET + ChatColor.AQUA + "BenchMe" + ChatColor.WHITE + ChatColor.BOLD + "]" + ChatColor.AQUA + " The worldedit benchmark is about to start. You may experience lag.");
 			// x and z run 0 to 219, spanning 14 × 14 chunks, and y runs 0 to 219: 220³ =
 			// 10,648,000 blocks in the first world Bukkit returns.
-			for(int i = 0; i<220; i++) {
-				for(int r = 0; r<220; r++) {
-					for(int e = 0; e<220; e++) {
-						Chunk chunk = Bukkit.getWorlds().get(0).getChunkAt(new Location(Bukkit.getWorlds().get(0), i, r, e));
+			for(int x = 0; x<220; x++) {
+				for(int y = 0; y<220; y++) {
+					for(int z = 0; z<220; z++) {
+						Chunk chunk = Bukkit.getWorlds().get(0).getChunkAt(new Location(Bukkit.getWorlds().get(0), x, y, z));
 						chunk.load();
-						Block loc = new Location(Bukkit.getWorlds().get(0), i, r, e).getBlock();
+						Block block = new Location(Bukkit.getWorlds().get(0), x, y, z).getBlock();
 						// Each block gets its own current type, so the world content stays the
 						// same while every set call still runs.
-						loc.setType(loc.getType());
+						block.setType(block.getType());
 					}
 				}
 			}
